@@ -23,7 +23,12 @@ import retrofit2.Retrofit;
 
 public class HttpServiceFactory {
 
-    public static final String BASE_URL = "http://www.service.example:8080/mianshipailei-service/api/";
+    /**
+     * The system property mianshipailei.baseUrl points the app at another service, such as a
+     * stand-in on this machine.
+     */
+    public static final String BASE_URL = System.getProperty("mianshipailei.baseUrl",
+            "http://www.service.example:8080/mianshipailei-service/api/");
 
     private static final int DEFAULT_TIMEOUT = 5;
 

@@ -1,0 +1,55 @@
+package com.obberel.mianshipailei.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+import com.obberel.mianshipailei.R;
+import com.obberel.mianshipailei.dummyview.ToolTabBarDummyView;
+
+/**
+ * Base of every screen: its context for helpers and a shortcut to open another screen.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    protected Context context = this;
+
+    public void go(Class<?> cls) {
+        startActivity(new Intent(context, cls));
+    }
+
+    /**
+     * For screens on the activity_tabs layout: one tab a fragment, under a toolbar that holds the
+     * menu.
+     */
+    protected ViewPager setupTabs(final String[] titles, final Fragment... fragments) {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+        ViewPager viewPager = findViewById(R.id.viewPager);
+        new ToolTabBarDummyView(toolbar, tabLayout);
+        setSupportActionBar(toolbar);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments[position];
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        });
+        tabLayout.setupWithViewPager(viewPager);
+        return viewPager;
+    }
+}

@@ -1,0 +1,47 @@
+package com.obberel.mianshipailei;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import standin.ServiceStandIn;
+
+/**
+ * Runs the app under Robolectric against the service stand-in, started once for the JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static ServiceStandIn service;
+
+    @BeforeClass
+    public static void startService() throws IOException {
+        service = ServiceStandIn.startForApp();
+    }
+
+    /** Lets the main looper run until the condition holds, as answers come from io threads. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
