@@ -3,7 +3,11 @@ package com.obberel.mianshipailei;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.widget.EditText;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -24,6 +28,14 @@ public abstract class AppTest {
     @BeforeClass
     public static void startService() throws IOException {
         service = ServiceStandIn.startForApp();
+    }
+
+    /** Types the text into the EditText of that id, or of the TextInputLayout of that id. */
+    public static void type(Activity activity, int id, String text) {
+        View view = activity.findViewById(id);
+        EditText editText = view instanceof TextInputLayout
+                ? ((TextInputLayout) view).getEditText() : (EditText) view;
+        editText.setText(text);
     }
 
     /** Lets the main looper run until the condition holds, as answers come from io threads. */
