@@ -7,7 +7,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 
 import com.obberel.mianshipailei.R;
 import com.obberel.mianshipailei.dummyview.ToolTabBarDummyView;
@@ -51,5 +53,31 @@ public class BaseActivity extends AppCompatActivity {
         });
         tabLayout.setupWithViewPager(viewPager);
         return viewPager;
+    }
+
+    public interface OnWordListener {
+        void onWord(String word);
+    }
+
+    /**
+     * Adds the search field of menu_search to the menu; a submitted word goes to the listener.
+     */
+    protected SearchView addSearchView(Menu menu, final OnWordListener listener) {
+        getMenuInflater().inflate(R.menu.menu_search, menu);
+        final SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                searchView.clearFocus();
+                listener.onWord(query);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
+        return searchView;
     }
 }

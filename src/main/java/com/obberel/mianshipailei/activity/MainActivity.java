@@ -25,7 +25,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        SearchActivity.setupSearchView(this, menu, new SearchActivity.OnWordListener() {
+        addSearchView(menu, new OnWordListener() {
             @Override
             public void onWord(String word) {
                 startActivity(new Intent(context, SearchActivity.class)

@@ -1,6 +1,5 @@
 package com.obberel.mianshipailei.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
@@ -18,10 +17,6 @@ public class SearchActivity extends BaseActivity {
     private String word;
     private SearchResultFragment[] fragments;
 
-    public interface OnWordListener {
-        void onWord(String word);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +33,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        SearchView searchView = setupSearchView(this, menu, new OnWordListener() {
+        SearchView searchView = addSearchView(menu, new OnWordListener() {
             @Override
             public void onWord(String newWord) {
                 word = newWord;
@@ -50,27 +45,5 @@ public class SearchActivity extends BaseActivity {
         searchView.setIconified(false);
         searchView.setQuery(word, false);
         return true;
-    }
-
-    /**
-     * Adds the search field of menu_search to the menu; a submitted word goes to the listener.
-     */
-    static SearchView setupSearchView(Activity activity, Menu menu, final OnWordListener listener) {
-        activity.getMenuInflater().inflate(R.menu.menu_search, menu);
-        final SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                searchView.clearFocus();
-                listener.onWord(query);
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                return false;
-            }
-        });
-        return searchView;
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
  * Marks a search word in a text as HTML, and turns that HTML into styled text.
  */
 public class TextUtil {
-    public static final String MARK_COLOR = "#FF4081";
+    private static final String MARK_COLOR = "#FF4081";
 
     /**
      * @return the text as HTML, each occurrence of word in the mark colour
