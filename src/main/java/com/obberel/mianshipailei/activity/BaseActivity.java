@@ -15,7 +15,8 @@ import com.obberel.mianshipailei.R;
 import com.obberel.mianshipailei.dummyview.ToolTabBarDummyView;
 
 /**
- * Base of every screen: its context for helpers and a shortcut to open another screen.
+ * Base of every screen: its context for helpers, a shortcut to open another screen, and the
+ * tab bar and search field that the main and search screens share.
  */
 public class BaseActivity extends AppCompatActivity {
 
