@@ -1,13 +1,14 @@
 package com.obberel.mianshipailei;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -20,8 +21,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start, no test: mvn -B test -Dtest=Start. Starts the service stand-in, opens the launcher
@@ -41,7 +40,7 @@ public class Start extends AppTest {
                 Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main)
                 .setup().get();
         // lets the buttons fade in
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         System.out.println("PNG of " + launcher.activityInfo.name + ": " + png(activity, "start.png"));
     }
 
