@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.ServiceStandIn;
@@ -36,6 +40,15 @@ public abstract class AppTest {
         EditText editText = view instanceof TextInputLayout
                 ? ((TextInputLayout) view).getEditText() : (EditText) view;
         editText.setText(text);
+    }
+
+    /** Destroys and re-creates the views of the activity's fragments, as a pager or back stack does. */
+    public static void recreateViews(FragmentActivity activity) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        for (Fragment fragment : new ArrayList<>(manager.getFragments())) {
+            manager.beginTransaction().detach(fragment).commitNow();
+            manager.beginTransaction().attach(fragment).commitNow();
+        }
     }
 
     /** Lets the main looper run until the condition holds, as answers come from io threads. */

@@ -21,6 +21,10 @@ public class WelcomeActivity extends BaseActivity {
 
     private WelcomeSurfaceView welcomeSurfaceView;
     private WelcomeDummyView welcomeDummyView;
+    /**
+     * Waits to open the main screen; cancelled on pause, and scheduled again on resume.
+     */
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +72,8 @@ public class WelcomeActivity extends BaseActivity {
             welcomeDummyView.hideButtons();
 
             // After 1000 ms it opens the main screen and finishes, so Back does not return here.
-            new Timer().schedule(new TimerTask() {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     go(MainActivity.class);
@@ -77,6 +82,14 @@ public class WelcomeActivity extends BaseActivity {
             }, 1000);
         } else {
             welcomeDummyView.alphaShowViews();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

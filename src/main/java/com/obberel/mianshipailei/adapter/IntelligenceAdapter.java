@@ -126,6 +126,8 @@ public class IntelligenceAdapter extends RecyclerView.Adapter<IntelligenceAdapte
         }
 
         public void setContent(String content) {
+            // A recycled row may come expanded from the item it showed before.
+            tvContent.setMaxLines(3);
             if (!TextUtils.isEmpty(content)) {
                 tvContent.setVisibility(View.VISIBLE);
                 setText(tvContent, content);

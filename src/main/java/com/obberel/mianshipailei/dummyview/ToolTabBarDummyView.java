@@ -29,6 +29,7 @@ public class ToolTabBarDummyView implements DummyView {
             public void run() {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) tabLayout.getLayoutParams();
                 lp.setMargins(0, Utils.getStatusBarHeight(toolbar.getContext()) + toolbar.getHeight(), 0, 0);
+                tabLayout.setLayoutParams(lp);
             }
         });
     }

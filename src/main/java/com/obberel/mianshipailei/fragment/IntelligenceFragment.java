@@ -24,6 +24,7 @@ import com.obberel.mianshipailei.util.http.HttpServiceFactory;
 import com.obberel.mianshipailei.util.thread.RxScheduler;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -53,6 +54,10 @@ public class IntelligenceFragment extends BaseFragment {
      * never reassigned.
      */
     private List<Intelligence> intelligences = new ArrayList<>();
+    /**
+     * Requests of the current view, cleared when the view is destroyed.
+     */
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public static IntelligenceFragment newInstance() {
         IntelligenceFragment fragment = new IntelligenceFragment();
@@ -83,6 +88,9 @@ public class IntelligenceFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A re-created view gets a new adapter and footer, and loads from page 0 again.
+        adapter = null;
+        curPage = 0;
         // The spinner is shown before the first request, and both the success and error handlers
         // turn it off.
         srl.setRefreshing(true);
@@ -107,7 +115,7 @@ public class IntelligenceFragment extends BaseFragment {
      * 加载下一页
      */
     private void loadNextPage() {
-        RxScheduler.async(service.findByPage(curPage)).subscribe(new Consumer<Response<List<Intelligence>>>() {
+        disposables.add(RxScheduler.async(service.findByPage(curPage)).subscribe(new Consumer<Response<List<Intelligence>>>() {
             @Override
             public void accept(Response<List<Intelligence>> listResponse) throws Exception {
                 srl.setRefreshing(false);
@@ -140,14 +148,24 @@ public class IntelligenceFragment extends BaseFragment {
                 super.accept(throwable);
                 srl.setRefreshing(false);
                 loadMoreDummyView.setNext();
+                // A failed load-more goes back a page, so the next tap asks for the same page.
+                if (curPage > 0) {
+                    curPage--;
+                }
                 // After a failed first load the adapter is still attached, but no footer is added
                 // until a later request succeeds.
                 if (adapter == null) {
                     firstLoadAdapter();
                 }
             }
-        });
+        }));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     /**

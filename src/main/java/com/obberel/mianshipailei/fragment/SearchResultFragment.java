@@ -24,6 +24,7 @@ import com.obberel.mianshipailei.util.thread.RxScheduler;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -44,9 +45,14 @@ public class SearchResultFragment extends BaseFragment {
     private int curPage = 0;
     private IntelligenceService service = HttpServiceFactory.getInstance().intelligenceService();
     private List<Intelligence> intelligences = new ArrayList<>();
+    /**
+     * Requests of the current view, cleared when the view is destroyed.
+     */
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
-     * Read from the arguments in onCreateView. setWord can replace it later.
+     * Read from the arguments in onCreateView. setWord replaces it there too, so a re-created view
+     * keeps the new word.
      */
     private String word;
     private int type;
@@ -93,6 +99,9 @@ public class SearchResultFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A re-created view gets a new adapter and footer, and loads from page 0 again.
+        adapter = null;
+        curPage = 0;
         srl.setRefreshing(true);
         loadNextPage();
     }
@@ -133,7 +142,7 @@ public class SearchResultFragment extends BaseFragment {
             default:
         }
 
-        RxScheduler.async(flowable).subscribe(new Consumer<Response<List<Intelligence>>>() {
+        disposables.add(RxScheduler.async(flowable).subscribe(new Consumer<Response<List<Intelligence>>>() {
             @Override
             public void accept(Response<List<Intelligence>> listResponse) throws Exception {
                 srl.setRefreshing(false);
@@ -165,11 +174,21 @@ public class SearchResultFragment extends BaseFragment {
                 super.accept(throwable);
                 srl.setRefreshing(false);
                 loadMoreDummyView.setNext();
+                // A failed load-more goes back a page, so the next tap asks for the same page.
+                if (curPage > 0) {
+                    curPage--;
+                }
                 if (adapter == null) {
                     firstLoadAdapter();
                 }
             }
-        });
+        }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     /**
@@ -212,6 +231,7 @@ public class SearchResultFragment extends BaseFragment {
     public void setWord(String newWord) {
         Log.d("SearchResultFragment", newWord);
         word = newWord;
+        getArguments().putString("word", newWord);
         onRefreshListener.onRefresh();
     }
 }

@@ -32,8 +32,14 @@ public abstract class BaseLoopSurfaceView extends SurfaceView {
             }
 
             public void surfaceDestroyed(SurfaceHolder holder) {
-                // 关闭循环
+                // 关闭循环, then wait until the drawing thread has left the surface, so that the
+                // next surfaceCreated never starts a second one beside it.
                 looperThread.over();
+                try {
+                    looperThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         });
     }
@@ -46,7 +52,9 @@ public abstract class BaseLoopSurfaceView extends SurfaceView {
                 // another block synchronized on holder.
                 synchronized (holder) {
                     canvas = holder.lockCanvas();
-                    refreshOnce();
+                    if (canvas != null) {
+                        refreshOnce();
+                    }
                 }
             }
 

@@ -39,6 +39,7 @@ public class TagCardView extends CardView {
 
     public void setTagColor(int color) {
         tagColor = color;
+        invalidate();
     }
 
     @Override

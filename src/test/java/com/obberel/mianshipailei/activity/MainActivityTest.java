@@ -85,7 +85,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void theListShowsPagesNewestFirstLoadsMoreAndExpandsContent() {
+    public void theListShowsPagesNewestFirstLoadsMoreAndExpandsContent() throws Exception {
         for (int i = 0; i <= 20; i++) {
             create("page " + i, "company " + i, i == 20 ? "" : "city", "content " + i);
         }
@@ -105,13 +105,31 @@ public class MainActivityTest extends AppTest {
         assertEquals(10000, content.getMaxLines());
         item.performClick();
         assertEquals(3, content.getMaxLines());
+        item.performClick();
+        for (int i = 0; i < 6; i++) {
+            rv.scrollBy(0, item.getHeight());
+            for (int child = 0; child < rv.getChildCount(); child++) {
+                TextView shown = rv.getChildAt(child).findViewById(R.id.tvContent);
+                assertTrue(shown == null || shown.getMaxLines() == 3);
+            }
+        }
 
         rv.scrollToPosition(20);
         until(() -> activity.findViewById(R.id.btnLoadMore) != null);
         View loadMore = activity.findViewById(R.id.btnLoadMore);
         View noMore = activity.findViewById(R.id.tvNoMore);
+        service.stop();
+        try {
+            loadMore.performClick();
+            until(() -> loadMore.getVisibility() == View.VISIBLE);
+        } finally {
+            service.start();
+        }
         loadMore.performClick();
         until(() -> rows(activity) > 21 && loadMore.getVisibility() == View.VISIBLE);
+        rv.scrollToPosition(20);
+        until(() -> rv.findViewHolderForAdapterPosition(20) != null);
+        assertEquals("the page after a failed load", "page 0", row(activity, 20, R.id.tvTitle));
         while (noMore.getVisibility() != View.VISIBLE) {
             int before = rows(activity);
             loadMore.performClick();
@@ -119,6 +137,11 @@ public class MainActivityTest extends AppTest {
             assertTrue(rows(activity) > before || noMore.getVisibility() == View.VISIBLE);
         }
         assertEquals(View.INVISIBLE, loadMore.getVisibility());
+
+        recreateViews(activity);
+        until(() -> rows(activity) == 21);
+        ((RecyclerView) activity.findViewById(R.id.rv)).scrollToPosition(0);
+        until(() -> "page 20".equals(row(activity, 0, R.id.tvTitle)));
     }
 
     @Test

@@ -73,11 +73,16 @@ public class SearchActivityTest extends AppTest {
         searchView.setQuery("雷 区/2", true);
         until(() -> rows(activity, 0) == 2 && "雷 区/2".equals(text(activity, 0, R.id.tvTitle).toString())
                 && rows(activity, 1) == 1 && rows(activity, 2) == 1);
+
+        recreateViews(activity);
+        until(() -> rows(activity, 0) == 2 && "雷 区/2".equals(text(activity, 0, R.id.tvTitle).toString())
+                && rows(activity, 1) == 1 && rows(activity, 2) == 1);
     }
 
     @Test
-    public void aFullPageOfTwentyOffersMoreAndAShorterPageEndsTheList() {
-        for (int i = 0; i < 20; i++) {
+    public void aFullPageOfTwentyOffersMoreAFailedLoadIsAskedAgainAndAShorterPageEndsTheList()
+            throws Exception {
+        for (int i = 0; i <= 20; i++) {
             create("整二十 " + i, "公司", "", "");
         }
         SearchActivity activity = search("整二十");
@@ -86,9 +91,16 @@ public class SearchActivityTest extends AppTest {
         until(() -> activity.findViewById(R.id.btnLoadMore) != null);
         View loadMore = activity.findViewById(R.id.btnLoadMore);
         assertEquals(View.VISIBLE, loadMore.getVisibility());
+        service.stop();
+        try {
+            loadMore.performClick();
+            until(() -> loadMore.getVisibility() == View.VISIBLE);
+        } finally {
+            service.start();
+        }
         loadMore.performClick();
         until(() -> activity.findViewById(R.id.tvNoMore).getVisibility() == View.VISIBLE);
-        assertEquals(21, rows(activity, 0));
+        assertEquals(22, rows(activity, 0));
         assertTrue(loadMore.getVisibility() != View.VISIBLE);
     }
 }
