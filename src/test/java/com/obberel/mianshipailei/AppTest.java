@@ -34,6 +34,16 @@ public abstract class AppTest {
         service = ServiceStandIn.startForApp();
     }
 
+    /** Runs the step with the service stopped, then starts the service again. */
+    public static void withServiceDown(Runnable step) throws IOException {
+        service.stop();
+        try {
+            step.run();
+        } finally {
+            service.start();
+        }
+    }
+
     /** Types the text into the EditText of that id, or of the TextInputLayout of that id. */
     public static void type(Activity activity, int id, String text) {
         View view = activity.findViewById(id);

@@ -118,13 +118,10 @@ public class MainActivityTest extends AppTest {
         until(() -> activity.findViewById(R.id.btnLoadMore) != null);
         View loadMore = activity.findViewById(R.id.btnLoadMore);
         View noMore = activity.findViewById(R.id.tvNoMore);
-        service.stop();
-        try {
+        withServiceDown(() -> {
             loadMore.performClick();
             until(() -> loadMore.getVisibility() == View.VISIBLE);
-        } finally {
-            service.start();
-        }
+        });
         loadMore.performClick();
         until(() -> rows(activity) > 21 && loadMore.getVisibility() == View.VISIBLE);
         rv.scrollToPosition(20);
@@ -169,13 +166,10 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void withTheServiceDownTheListToastsTheLostConnection() throws Exception {
-        service.stop();
-        try {
+        withServiceDown(() -> {
             open();
             until(() -> "与服务器失去连接".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            service.start();
-        }
+        });
     }
 
     @Test

@@ -91,13 +91,10 @@ public class SearchActivityTest extends AppTest {
         until(() -> activity.findViewById(R.id.btnLoadMore) != null);
         View loadMore = activity.findViewById(R.id.btnLoadMore);
         assertEquals(View.VISIBLE, loadMore.getVisibility());
-        service.stop();
-        try {
+        withServiceDown(() -> {
             loadMore.performClick();
             until(() -> loadMore.getVisibility() == View.VISIBLE);
-        } finally {
-            service.start();
-        }
+        });
         loadMore.performClick();
         until(() -> activity.findViewById(R.id.tvNoMore).getVisibility() == View.VISIBLE);
         assertEquals(22, rows(activity, 0));
