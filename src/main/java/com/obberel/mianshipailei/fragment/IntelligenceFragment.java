@@ -104,9 +104,9 @@ public class IntelligenceFragment extends BaseFragment {
      * @param view
      */
     private void findViews(View view) {
-        fabCreateIntelligence = (FloatingActionButton) view.findViewById(R.id.fabCreateIntelligence);
-        srl = (SwipeRefreshLayout) view.findViewById(R.id.srl);
-        rv = (RecyclerView) view.findViewById(R.id.rv);
+        fabCreateIntelligence = view.findViewById(R.id.fabCreateIntelligence);
+        srl = view.findViewById(R.id.srl);
+        rv = view.findViewById(R.id.rv);
 
         loadMoreDummyView = new LoadMoreDummyView(getContext());
     }

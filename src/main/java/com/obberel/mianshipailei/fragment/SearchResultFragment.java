@@ -113,8 +113,8 @@ public class SearchResultFragment extends BaseFragment {
      * @param view
      */
     private void findViews(View view) {
-        srl = (SwipeRefreshLayout) view.findViewById(R.id.srl);
-        rv = (RecyclerView) view.findViewById(R.id.rv);
+        srl = view.findViewById(R.id.srl);
+        rv = view.findViewById(R.id.rv);
 
         loadMoreDummyView = new LoadMoreDummyView(getContext());
     }

@@ -60,10 +60,10 @@ public class ToolsFragment extends BaseFragment {
      * @param view
      */
     private void findViews(View view) {
-        tcvHow = (TagCardView) view.findViewById(R.id.tcvHow);
-        tcvGsxt = (TagCardView) view.findViewById(R.id.tcvGsxt);
-        tcvQxb = (TagCardView) view.findViewById(R.id.tcvQxb);
-        tcvTyc = (TagCardView) view.findViewById(R.id.tcvTyc);
+        tcvHow = view.findViewById(R.id.tcvHow);
+        tcvGsxt = view.findViewById(R.id.tcvGsxt);
+        tcvQxb = view.findViewById(R.id.tcvQxb);
+        tcvTyc = view.findViewById(R.id.tcvTyc);
     }
 
     /**
