@@ -64,8 +64,7 @@ public class WelcomeActivity extends BaseActivity {
         ScreenUtils.fullScreen(this);
         //设置全屏
 
-        SPManager spManager= new SPManager(context);
-        User user = spManager.getUser();
+        User user = new SPManager(context).getUser();
 
         if (user != null) {
             // Buttons are hidden so nothing can be pressed during the wait.

@@ -82,31 +82,26 @@ public class SignUpDummyView implements DummyView {
     }
 
     public boolean validateName() {
-        boolean isAllCorrect = false;
         boolean nameIsEmp = TextUtils.isEmpty(getName());
         if (nameIsEmp) {
             tilName.setError("请输入用户名");
         } else {
             tilName.setErrorEnabled(false);
         }
-        isAllCorrect = !nameIsEmp;
-        return isAllCorrect;
+        return !nameIsEmp;
     }
 
     public boolean validatePassword() {
-        boolean isAllCorrect = false;
         boolean passwordIsEmp = TextUtils.isEmpty(getPassword());
         if (passwordIsEmp) {
             tilPassword.setError("请输入密码");
         } else {
             tilPassword.setErrorEnabled(false);
         }
-        isAllCorrect = !passwordIsEmp;
-        return isAllCorrect;
+        return !passwordIsEmp;
     }
 
     public boolean validateRePassword() {
-        boolean isAllCorrect = false;
         boolean rePasswordIsEmp = TextUtils.isEmpty(getRePassword());
         // Both sides are trimmed, so "abc " and "abc" count as the same.
         boolean isRePwdSameAsPwd = getPassword().equals(getRePassword());
@@ -118,8 +113,7 @@ public class SignUpDummyView implements DummyView {
         } else {
             tilRePassword.setErrorEnabled(false);
         }
-        isAllCorrect = !rePasswordIsEmp && isRePwdSameAsPwd;
-        return isAllCorrect;
+        return !rePasswordIsEmp && isRePwdSameAsPwd;
     }
 
     /**

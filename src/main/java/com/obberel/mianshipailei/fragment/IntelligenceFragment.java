@@ -60,8 +60,7 @@ public class IntelligenceFragment extends BaseFragment {
     private CompositeDisposable disposables = new CompositeDisposable();
 
     public static IntelligenceFragment newInstance() {
-        IntelligenceFragment fragment = new IntelligenceFragment();
-        return fragment;
+        return new IntelligenceFragment();
     }
 
     @Override

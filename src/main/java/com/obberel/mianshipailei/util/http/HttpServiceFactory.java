@@ -47,9 +47,7 @@ public class HttpServiceFactory {
 
                 Log.d("http", "request.url():" + request.url());
 
-                okhttp3.Response response = chain.proceed(request);
-
-                return response;
+                return chain.proceed(request);
             }
         });
 
