@@ -9,8 +9,10 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -50,6 +52,22 @@ public abstract class AppTest {
         EditText editText = view instanceof TextInputLayout
                 ? ((TextInputLayout) view).getEditText() : (EditText) view;
         editText.setText(text);
+    }
+
+    /** The error shown by the TextInputLayout of that id. */
+    public static CharSequence error(Activity activity, int id) {
+        return ((TextInputLayout) activity.findViewById(id)).getError();
+    }
+
+    /** The rows of the list, footer included, or -1 while it has no adapter. */
+    public static int rows(RecyclerView rv) {
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    /** The text of that view in the list's row at that position. */
+    public static CharSequence text(RecyclerView rv, int position, int id) {
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText();
     }
 
     /** Destroys and re-creates the views of the activity's fragments, as a pager or back stack does. */

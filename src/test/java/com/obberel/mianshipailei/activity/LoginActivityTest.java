@@ -45,7 +45,6 @@ public class LoginActivityTest extends AppTest {
     public void emptyFieldsAreRefusedLocally() {
         LoginActivity activity = logIn("member", " ");
         assertEquals(activity.getString(R.string.pls_edit_first), ShadowToast.getTextOfLatestToast());
-        assertEquals("请输入密码", ((android.support.design.widget.TextInputLayout)
-                activity.findViewById(R.id.tilPassword)).getError());
+        assertEquals("请输入密码", error(activity, R.id.tilPassword));
     }
 }

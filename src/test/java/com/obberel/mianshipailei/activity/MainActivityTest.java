@@ -53,14 +53,11 @@ public class MainActivityTest extends AppTest {
 
     /** The text of that view in the list's row at that position. */
     public static String row(Activity activity, int position, int id) {
-        RecyclerView rv = activity.findViewById(R.id.rv);
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id))
-                .getText().toString();
+        return text(activity.<RecyclerView>findViewById(R.id.rv), position, id).toString();
     }
 
     public static int rows(Activity activity) {
-        RecyclerView.Adapter adapter = ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter();
-        return adapter == null ? -1 : adapter.getItemCount();
+        return rows(activity.<RecyclerView>findViewById(R.id.rv));
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.TextView;
 
 import com.obberel.mianshipailei.AppTest;
 import com.obberel.mianshipailei.R;
@@ -36,13 +35,11 @@ public class SearchActivityTest extends AppTest {
     }
 
     private static int rows(SearchActivity activity, int index) {
-        RecyclerView.Adapter adapter = tab(activity, index).getAdapter();
-        return adapter == null ? -1 : adapter.getItemCount();
+        return rows(tab(activity, index));
     }
 
     private static CharSequence text(SearchActivity activity, int index, int id) {
-        RecyclerView.ViewHolder holder = tab(activity, index).findViewHolderForAdapterPosition(0);
-        return ((TextView) holder.itemView.findViewById(id)).getText();
+        return text(tab(activity, index), 0, id);
     }
 
     private static String marked(CharSequence text) {

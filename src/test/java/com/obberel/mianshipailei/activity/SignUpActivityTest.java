@@ -3,8 +3,6 @@ package com.obberel.mianshipailei.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.support.design.widget.TextInputLayout;
-
 import com.obberel.mianshipailei.AppTest;
 import com.obberel.mianshipailei.R;
 
@@ -21,10 +19,6 @@ public class SignUpActivityTest extends AppTest {
         type(activity, R.id.tilRePassword, rePassword);
         activity.findViewById(R.id.btnSignUp).performClick();
         return activity;
-    }
-
-    private static CharSequence error(SignUpActivity activity, int id) {
-        return ((TextInputLayout) activity.findViewById(id)).getError();
     }
 
     @Test

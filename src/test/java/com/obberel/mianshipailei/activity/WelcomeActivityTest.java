@@ -15,6 +15,7 @@ import com.obberel.mianshipailei.util.data.sp.SPManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -41,16 +42,14 @@ public class WelcomeActivityTest extends AppTest {
     public void withStoredUserItHidesTheButtonsAndOpensTheMainScreenAfterASecond() {
         User user = new User();
         user.setName("stored");
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).create().get();
-        new SPManager(activity).putUser(user);
+        new SPManager(RuntimeEnvironment.getApplication()).putUser(user);
         long start = System.currentTimeMillis();
-        activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.btnSignUp).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btnLogIn).getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        WelcomeActivity welcome = activity;
-        until(welcome::isFinishing);
+        until(activity::isFinishing);
         assertTrue(System.currentTimeMillis() - start >= 1000);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
