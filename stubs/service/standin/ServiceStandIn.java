@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.obberel.mianshipailei.util.http.HttpServiceFactory;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,7 +27,6 @@ import java.util.List;
 
 public class ServiceStandIn {
     public static final String PATH = "/mianshipailei-service/api/";
-    public static final String BASE_URL_PROPERTY = "mianshipailei.baseUrl";
     public static final int PAGE_SIZE = 20;
 
     private static ServiceStandIn running;
@@ -50,7 +50,7 @@ public class ServiceStandIn {
         if (running == null) {
             running = new ServiceStandIn(0);
             running.start();
-            System.setProperty(BASE_URL_PROPERTY, running.baseUrl());
+            System.setProperty(HttpServiceFactory.BASE_URL_PROPERTY, running.baseUrl());
         }
         return running;
     }

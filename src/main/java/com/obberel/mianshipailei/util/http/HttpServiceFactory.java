@@ -24,10 +24,11 @@ import retrofit2.Retrofit;
 public class HttpServiceFactory {
 
     /**
-     * The system property mianshipailei.baseUrl points the app at another service, such as a
-     * stand-in on this machine.
+     * This system property points the app at another service, such as a stand-in on this machine.
      */
-    public static final String BASE_URL = System.getProperty("mianshipailei.baseUrl",
+    public static final String BASE_URL_PROPERTY = "mianshipailei.baseUrl";
+
+    public static final String BASE_URL = System.getProperty(BASE_URL_PROPERTY,
             "http://www.service.example:8080/mianshipailei-service/api/");
 
     private static final int DEFAULT_TIMEOUT = 5;
